@@ -398,5 +398,6 @@ public class JumpGame implements ApplicationListener {
 
 	@Override
 	public void dispose() {
+		DeathLog.close();
 	}
 }
