@@ -3,6 +3,7 @@ package com.caldabex.jumpgame.system;
 import com.caldabex.jumpgame.Assets;
 import com.caldabex.jumpgame.Clock;
 import com.caldabex.jumpgame.Config;
+import com.caldabex.jumpgame.DebugState;
 import com.caldabex.jumpgame.Direction;
 import com.caldabex.jumpgame.GameMode;
 import com.caldabex.jumpgame.JumpGame;
@@ -95,6 +96,26 @@ public class UserInputSystem {
             if (ControlScheme.fullscreenPressed()) {
                 Config.setFullScreen(!Config.getFullScreen());
                 JumpGame.setFullScreen(Config.getFullScreen());
+            }
+
+            // Debug input is compiled in only when debugEnabled is set; debug is its runtime
+            // toggle, and the other debug keys act only while it is on.
+            if (DebugState.debugEnabled) {
+                if (ControlScheme.debugModePressed()) {
+                    DebugState.debug = !DebugState.debug;
+                }
+                pc.flying = DebugState.debug && ControlScheme.debugModeFlyPressed();
+                if (DebugState.debug) {
+                    if (ControlScheme.debugModeHalfScreenUpPressed()) {
+                        player.applyYDisp(120);
+                    }
+                    if (ControlScheme.debugBoundingBoxPressed()) {
+                        RenderingSystem.DRAW_BOUNDING_BOX = !RenderingSystem.DRAW_BOUNDING_BOX;
+                    }
+                    if (ControlScheme.dumpStatsPressed()) {
+                        System.out.println(world.getStats());
+                    }
+                }
             }
 
         }
