@@ -136,6 +136,28 @@ public class GameHarness {
         });
     }
 
+    /**
+     * Starts the mode as its main menu item does.
+     */
+    public static World play(GameMode mode) throws Exception {
+        run(() -> {
+            JumpGame.gameMode = mode;
+            JumpGame.startGame();
+        });
+        return world();
+    }
+
+    public static World world() throws Exception {
+        return field(JumpGame.class, "world");
+    }
+
+    /**
+     * The message RenderingSystem shows over the world.
+     */
+    public static String shownText() throws Exception {
+        return field(com.caldabex.jumpgame.system.RenderingSystem.class, "text");
+    }
+
     public static Thread gameThread() {
         return gameThread;
     }
