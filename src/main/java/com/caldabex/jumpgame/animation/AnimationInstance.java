@@ -63,6 +63,7 @@ public class AnimationInstance {
 				if (animation.loop) {
 					frame = animation.loopFrame;
 				} else {
+					frame = animation.frames.length - 1;
 					return;
 				}
 			}
