@@ -4,6 +4,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
+import com.caldabex.jumpgame.savedgame.SaveKey;
+import com.caldabex.jumpgame.savedgame.SavedGame;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -134,6 +136,21 @@ public class GameHarness {
         run(() -> {
             for (int key : keys) held.remove(key);
         });
+    }
+
+    /**
+     * Closes every screen and opens the main menu on its first item, with no mode completed.
+     */
+    public static void toMainMenu() throws Exception {
+        run(() -> {
+            for (SaveKey key : SaveKey.values()) SavedGame.putInt(key, -1);
+            JumpGame.closeCredits();
+            JumpGame.closeHelp();
+            JumpGame.closeOptionsMenu();
+            JumpGame.showMainMenu();
+        });
+        com.caldabex.jumpgame.menu.Menu mainMenu = field(JumpGame.class, "mainMenu");
+        run(() -> mainMenu.setSelected(0));
     }
 
     /**

@@ -38,11 +38,7 @@ public class MenuTest {
 
     @Before
     public void fromTheMenu() throws Exception {
-        run(() -> {
-            for (SaveKey key : SaveKey.values()) SavedGame.putInt(key, -1);
-            JumpGame.showMainMenu();
-            mainMenu.setSelected(0);
-        });
+        toMainMenu();
     }
 
     private static int selected(Menu menu) throws Exception {

@@ -30,10 +30,7 @@ public class PlayTest {
 
     @Before
     public void fromTheMenu() throws Exception {
-        run(() -> {
-            JumpGame.showMainMenu();
-            for (SaveKey key : SaveKey.values()) SavedGame.putInt(key, -1);
-        });
+        toMainMenu();
     }
 
     /**
