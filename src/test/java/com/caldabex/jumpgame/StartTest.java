@@ -13,6 +13,8 @@ import com.caldabex.jumpgame.savedgame.SavedGame;
 import com.caldabex.jumpgame.thing.ThingType;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -69,5 +71,17 @@ public class StartTest {
         for (SaveKey key : SaveKey.values()) {
             assertEquals(-1, (int) onGame(() -> SavedGame.getInt(key)));
         }
+    }
+
+    @Test
+    public void theSavedGameIsReadBackAtStart() throws Exception {
+        run(() -> SavedGame.putInt(SaveKey.DUNGEON, 3));
+        byte[] saved = Files.readAllBytes(Paths.get("state.dat"));
+        run(() -> SavedGame.putInt(SaveKey.DUNGEON, 7));
+        Files.write(Paths.get("state.dat"), saved);
+        run(SavedGame::init);
+        assertEquals(3, (int) onGame(() -> SavedGame.getInt(SaveKey.DUNGEON)));
+        assertEquals(-1, (int) onGame(() -> SavedGame.getInt(SaveKey.BAT_CAVE)));
+        run(() -> SavedGame.putInt(SaveKey.DUNGEON, -1));
     }
 }
