@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
+import com.caldabex.jumpgame.menu.Menu;
 import com.caldabex.jumpgame.savedgame.SaveKey;
 import com.caldabex.jumpgame.savedgame.SavedGame;
 
@@ -142,15 +143,15 @@ public class GameHarness {
      * Closes every screen and opens the main menu on its first item, with no mode completed.
      */
     public static void toMainMenu() throws Exception {
+        Menu mainMenu = field(JumpGame.class, "mainMenu");
         run(() -> {
             for (SaveKey key : SaveKey.values()) SavedGame.putInt(key, -1);
             JumpGame.closeCredits();
             JumpGame.closeHelp();
             JumpGame.closeOptionsMenu();
             JumpGame.showMainMenu();
+            mainMenu.setSelected(0);
         });
-        com.caldabex.jumpgame.menu.Menu mainMenu = field(JumpGame.class, "mainMenu");
-        run(() -> mainMenu.setSelected(0));
     }
 
     /**

@@ -134,8 +134,7 @@ public class PlayTest {
 
         win(world);
         assertTrue(shownText().startsWith("\nFLAWLESS VICTORY!\n\nYou win! Take that stupid bat noobs!"));
-        assertFalse(onGame(() -> world.getThings().stream().anyMatch(t -> t.getType() == ThingType.BAT && !t.isExpired()
-                && t.getExpires() == Long.MAX_VALUE)));
+        assertFalse(onGame(() -> world.getThings().stream().anyMatch(t -> t.getType() == ThingType.BAT)));
         assertEquals(0, SavedGame.getInt(SaveKey.BAT_CAVE));
         assertTrue(read("rip.log").contains("Won after 0 deaths!"));
         assertTrue(SavedGame.unlockedToTheMoon());
