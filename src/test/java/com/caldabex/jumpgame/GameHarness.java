@@ -165,6 +165,22 @@ public class GameHarness {
         return world();
     }
 
+    /**
+     * The level's goal, the thing that ends the game when the player touches it.
+     */
+    public static com.caldabex.jumpgame.thing.Thing trophy(World world) throws Exception {
+        return onGame(() -> world.getThings().stream().filter(t -> t.endsGameOnCollision).findFirst().get());
+    }
+
+    /**
+     * Moves the level's goal onto the player and waits for the win.
+     */
+    public static void win(World world) throws Exception {
+        com.caldabex.jumpgame.thing.Thing trophy = trophy(world);
+        run(() -> trophy.setPos(world.getPlayer().getX(), world.getPlayer().getY()));
+        waitFor("the win", () -> world.won);
+    }
+
     public static World world() throws Exception {
         return field(JumpGame.class, "world");
     }

@@ -54,7 +54,7 @@ public class ModesTest {
     }
 
     private static Thing goal(World world) throws Exception {
-        Thing goal = onGame(() -> world.getThings().stream().filter(t -> t.endsGameOnCollision).findFirst().get());
+        Thing goal = trophy(world);
         assertTrue(goal.getY() > (world.getMap().getHeight() - 30) * 16);
         return goal;
     }
@@ -75,9 +75,8 @@ public class ModesTest {
     /**
      * Wins, waits out the delay and leaves with Enter, as the player does.
      */
-    private static void winAndLeave(World world, Thing goal) throws Exception {
-        run(() -> goal.setPos(world.getPlayer().getX(), world.getPlayer().getY()));
-        waitFor("the win", () -> world.won);
+    private static void winAndLeave(World world) throws Exception {
+        win(world);
         waitFor("the restart delay", () -> Clock.getTime() > JumpGame.allowRestart);
         press(ENTER);
     }
@@ -169,7 +168,7 @@ public class ModesTest {
         assertTrue(types.contains(ThingType.BAT));
         assertTrue(types.contains(ThingType.SKULL) || types.contains(ThingType.SPINNER) || types.contains(ThingType.BEETLE));
 
-        winAndLeave(world, chicken);
+        winAndLeave(world);
         assertTrue(shownText().contains("a golden chicken!"));
         assertTrue(onGame(mainMenu::isActive));
         Credits credits = field(JumpGame.class, "credits");
@@ -198,7 +197,8 @@ public class ModesTest {
         waitFor("the respawn delay", () -> Clock.getTime() > player.getExpires() + Constants.RESPAWN_DELAY);
         press(ENTER);
         World again = world();
-        winAndLeave(again, goal(again));
+        goal(again);
+        winAndLeave(again);
         Credits credits = field(JumpGame.class, "credits");
         assertTrue(credits.active);
         assertTrue(credits.message.startsWith("You beat Hard Mode!"));

@@ -44,19 +44,6 @@ public class PlayTest {
         return player;
     }
 
-    private static Thing trophy(World world) throws Exception {
-        return onGame(() -> world.getThings().stream().filter(t -> t.endsGameOnCollision).findFirst().get());
-    }
-
-    /**
-     * Moves the level's trophy onto the player and waits for the win.
-     */
-    private static void win(World world) throws Exception {
-        Thing trophy = trophy(world);
-        run(() -> trophy.setPos(world.getPlayer().getX(), world.getPlayer().getY()));
-        waitFor("the win", () -> world.won);
-    }
-
     @Test
     public void arrowsMoveSpaceJumpsWallsAndFloorStopTheViewScrolls() throws Exception {
         Thing player = playSafely(GameMode.BATS);
