@@ -3,7 +3,7 @@
  * Pick it with -Djinput.plugins=standin.gamepad.StandInGamepadEnvironment. It offers one
  * GAMEPAD with analog axes x and y, a POV hat and buttons 0-7. At each poll it reads their values
  * from the text file named by -Dstandin.gamepad.file (default gamepad.txt), one
- * "component value" a line, such as "x -1", "pov 0.625" or "0 1"; a component that the file
+ * "component value" a line, such as "x -1", "pov 0.75" or "0 1"; a component that the file
  * leaves out, or a missing file, reads 0.
  */
 package standin.gamepad;

@@ -73,17 +73,18 @@ public class ControllerInput {
     public static final int FIRST_BUTTON = 4;
 
     /**
-     * Multiples of 1/8 are exact in float, so the == comparisons below are reliable.
+     * JInput's hat values. Multiples of 1/8 are exact in float, so the == comparisons below are
+     * reliable.
      */
-    public static final float POV_OFF = 0;
-    public static final float POV_UP = 0.125f;
-    public static final float POV_UP_RIGHT = 0.25f;
-    public static final float POV_RIGHT = 0.375f;
-    public static final float POV_DOWN_RIGHT = 0.5f;
-    public static final float POV_DOWN = 0.625f;
-    public static final float POV_DOWN_LEFT = 0.75f;
-    public static final float POV_LEFT = 0.875f;
-    public static final float POV_UP_LEFT = 1.0f;
+    public static final float POV_OFF = Component.POV.OFF;
+    public static final float POV_UP = Component.POV.UP;
+    public static final float POV_UP_RIGHT = Component.POV.UP_RIGHT;
+    public static final float POV_RIGHT = Component.POV.RIGHT;
+    public static final float POV_DOWN_RIGHT = Component.POV.DOWN_RIGHT;
+    public static final float POV_DOWN = Component.POV.DOWN;
+    public static final float POV_DOWN_LEFT = Component.POV.DOWN_LEFT;
+    public static final float POV_LEFT = Component.POV.LEFT;
+    public static final float POV_UP_LEFT = Component.POV.UP_LEFT;
 
 
     private static boolean initialised = false;

@@ -91,9 +91,12 @@ public class GamepadTest {
         gamepad("");
         frames(2);
         assertEquals(0, (int) onGame(pauseMenu::getSelected));
-        gamepad("pov 0.625");
+        gamepad("pov 0.75");
         waitFor("menu down", () -> pauseMenu.getSelected() == 1);
         frames(3);
         assertEquals(1, (int) onGame(pauseMenu::getSelected));
+        gamepad("pov 0.25");
+        waitFor("menu up", () -> pauseMenu.getSelected() == 0);
+        assertFalse(onGame(ControlScheme::rightPressed));
     }
 }
