@@ -8,7 +8,7 @@ import com.caldabex.jumpgame.Direction;
  */
 public class Slider {
 	/**
-	 * Speed of the left slide (negative value)
+	 * Speed of the left slide (a positive value; SliderSystem slides left at minus this)
 	 */
 	public float leftSpeed;
 	/**
