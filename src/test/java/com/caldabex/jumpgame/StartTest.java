@@ -82,6 +82,9 @@ public class StartTest {
         run(SavedGame::init);
         assertEquals(3, (int) onGame(() -> SavedGame.getInt(SaveKey.DUNGEON)));
         assertEquals(-1, (int) onGame(() -> SavedGame.getInt(SaveKey.BAT_CAVE)));
+        Files.write(Paths.get("state.dat"), "not a saved game".getBytes("UTF-8"));
+        run(SavedGame::init);
+        assertEquals(3, (int) onGame(() -> SavedGame.getInt(SaveKey.DUNGEON)));
         run(() -> SavedGame.putInt(SaveKey.DUNGEON, -1));
     }
 }

@@ -8,6 +8,7 @@ import java.io.StringReader;
 import java.util.HashMap;
 import java.util.Properties;
 
+import org.jasypt.exceptions.EncryptionOperationNotPossibleException;
 import org.jasypt.util.text.BasicTextEncryptor;
 
 /**
@@ -122,18 +123,18 @@ public class SavedGame {
 		String encrypted = f.readString();
 		BasicTextEncryptor encryptor = new BasicTextEncryptor();
 		encryptor.setPassword(PASSWORD);
-		// Decryption throws if the content was not written with this password. Only the
-		// IOException from parsing is handled below.
-		String decrypted = encryptor.decrypt(encrypted);
-		System.out.println(decrypted);
 		Properties p = new Properties();
 		try {
+			// Decryption throws if the content was not written with this password, such as a
+			// corrupted or truncated file.
+			String decrypted = encryptor.decrypt(encrypted);
+			System.out.println(decrypted);
 			p.load(new StringReader(decrypted));
-		} catch (IOException e) {
+		} catch (IOException | EncryptionOperationNotPossibleException e) {
 			System.err.println("Could not load state!");
 			e.printStackTrace();
-			// On a parse failure the in-memory values stay as they were, so the getters return
-			// defaults.
+			// On a decryption or parse failure the in-memory values stay as they were, so the
+			// getters return defaults.
 			return;
 		}
 		System.out.println(p);
