@@ -5,6 +5,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.caldabex.jumpgame.system.RenderingSystem;
 
 import java.io.IOException;
+import java.io.Reader;
 import java.io.Writer;
 import java.util.HashMap;
 import java.util.Properties;
@@ -106,8 +107,8 @@ public class Config {
         System.out.println("Loading config " + f.file().getAbsolutePath());
 
         Properties p = new Properties();
-        try {
-            p.load(f.reader());
+        try (Reader reader = f.reader()) {
+            p.load(reader);
         } catch (IOException e) {
             String error = "Error reading config from " + f.file().getAbsolutePath();
             System.err.println(error);

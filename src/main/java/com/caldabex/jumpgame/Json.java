@@ -1,5 +1,6 @@
 package com.caldabex.jumpgame;
 
+import com.badlogic.gdx.utils.StreamUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -43,7 +44,11 @@ public class Json {
         Gson gson = new Gson();
         FileReader fr = new FileReader(f);
         BufferedReader br = new BufferedReader(fr);
-        return gson.fromJson(br, classOfT);
+        try {
+            return gson.fromJson(br, classOfT);
+        } finally {
+            StreamUtils.closeQuietly(br);
+        }
     }
 
     public static void print(Object object, Type type) {

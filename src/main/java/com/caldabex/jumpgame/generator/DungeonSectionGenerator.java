@@ -149,7 +149,7 @@ public class DungeonSectionGenerator implements SectionGenerator {
                         // Only occasionally spawn an enemy on the small platform
                         if (Math.random() < (0.2f + 0.3f*difficulty)) {
                             if (deck.next() == ThingType.GRUE) {
-                            	float yPos = (y+1) * map.getTileHeight();
+                            	float yPos = (y+2) * map.getTileHeight();
                                 world.addThing(ThingFactory.spawnGrueEyes(xPos, yPos));
                             } else {
                             	float yPos = (y+1) * map.getTileHeight();

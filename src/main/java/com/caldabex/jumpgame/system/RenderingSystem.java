@@ -405,7 +405,7 @@ public class RenderingSystem
 				continue;
 			}
 
-			Assets.menuFont.setColor(Color.WHITE);
+			Assets.font.setColor(Color.WHITE);
 			Assets.font.draw(batch, line, 16, 240 - y);
 
 			y += 12;

@@ -140,7 +140,7 @@ public class Thing {
 	 * Things left at the default expiry of Long.MAX_VALUE never report expired.
 	 */
 	public boolean isExpired() {
-		return expires < Clock.getTime();
+		return expires <= Clock.getTime();
 	}
 
 	// Generate blood and gibs. Returns these
