@@ -8,6 +8,6 @@ import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
 public class DesktopLauncher {
 
     public static void main(String[] args) {
-        new LwjglApplication(new JumpGame(), "Jump Game", 160, 240);
+        new LwjglApplication(new JumpGame(), "Jump Game", Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
     }
 }

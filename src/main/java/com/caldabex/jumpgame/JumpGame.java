@@ -258,13 +258,13 @@ public class JumpGame implements ApplicationListener {
 			// strictly below the screen height. At 1080 pixels the loop stops at 5 (1200) and
 			// steps back to 4, giving 640x960. At exactly 960 pixels it gives 3, so the window
 			// never fills the full height. Screens of 240 pixels or less keep scale 1.
-			while (240 * scale < displayMode.height) {
+			while (Constants.SCREEN_HEIGHT * scale < displayMode.height) {
 				scale++;
 			}
 			if (scale > 1) {
 				scale--;
 			}
-			Gdx.graphics.setDisplayMode(160 * scale, 240 * scale, false);
+			Gdx.graphics.setDisplayMode(Constants.SCREEN_WIDTH * scale, Constants.SCREEN_HEIGHT * scale, false);
 		}
 	}
 	

@@ -49,11 +49,11 @@ public class TileMap {
 	}
 
 	public int getTileHeight() {
-		return 16;
+		return Constants.TILE_SIZE;
 	}
 	
 	public int getTileWidth() {
-		return 16;
+		return Constants.TILE_SIZE;
 	}
 	
 	/**

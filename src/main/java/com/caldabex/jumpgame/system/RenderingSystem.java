@@ -13,6 +13,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.caldabex.jumpgame.Assets;
 import com.caldabex.jumpgame.Clock;
+import com.caldabex.jumpgame.Constants;
 import com.caldabex.jumpgame.Direction;
 import com.caldabex.jumpgame.HelpScreen;
 import com.caldabex.jumpgame.JumpGame;
@@ -47,7 +48,7 @@ public class RenderingSystem
 	 * Play area in world units; the scissor hides whatever the wider or taller camera shows
 	 * outside it.
 	 */
-	private static Rectangle clip = new Rectangle(0, 0, 160, 240);
+	private static Rectangle clip = new Rectangle(0, 0, Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT);
 	private static Rectangle scissors = new Rectangle();
 
 	private RenderingSystem()
@@ -65,8 +66,8 @@ public class RenderingSystem
 		float screenRatio = (float) width / (float) height;
 
 		// figure out the scaling factor needed to get the right ratio
-		float newWidth = 160;
-		float newHeight = 240;
+		float newWidth = Constants.SCREEN_WIDTH;
+		float newHeight = Constants.SCREEN_HEIGHT;
 		if(screenRatio > gameRatio) { // screen is too wide
 			newWidth = screenRatio * newHeight;
 		} else if(screenRatio < gameRatio) { // screen is too tall
@@ -76,7 +77,7 @@ public class RenderingSystem
 		camera.setToOrtho(false, newWidth, newHeight);
 
 		// center the camera
-		camera.position.set(80, 120, 0);
+		camera.position.set(Constants.SCREEN_WIDTH / 2, Constants.SCREEN_HEIGHT / 2, 0);
 	}
 
 	/**
@@ -111,9 +112,9 @@ public class RenderingSystem
 
 		// Puts the player's top edge at mid-screen, then clamps so the view never goes below row 0
 		// or past the map's top, e.g. 100 rows of 16 gives at most 1360.
-		scrollY = MathUtils.round(player.getY() + player.getHeight() - 120);
+		scrollY = MathUtils.round(player.getY() + player.getHeight() - Constants.SCREEN_HEIGHT / 2);
 		if(scrollY < 0) scrollY = 0;
-		else if(scrollY > map.getHeight() * map.getTileHeight() - 240) scrollY = map.getHeight() * map.getTileHeight() - 240;
+		else if(scrollY > map.getHeight() * map.getTileHeight() - Constants.SCREEN_HEIGHT) scrollY = map.getHeight() * map.getTileHeight() - Constants.SCREEN_HEIGHT;
 
 		// Must follow the projection update so the clip maps to the current screen size; popped
 		// after batch.end.
@@ -171,7 +172,7 @@ public class RenderingSystem
 		// Visible rows, with one extra row for a partly shown tile, e.g. tileHeight 16, scrollY
 		// 100 gives rows 6 to 21.
 		int yMin = (int) scrollY / map.getTileHeight();
-		int yMax = (int) (yMin + 240 / map.getTileHeight());
+		int yMax = (int) (yMin + Constants.SCREEN_HEIGHT / map.getTileHeight());
 
 		for(int x = 0; x < map.getWidth(); x++) {
 			for(int y = 0; y < map.getHeight(); y++) {
@@ -191,13 +192,13 @@ public class RenderingSystem
 	{
 		// Culls with a 100-unit margin below and above the 240-unit view.
 		final int yMin = (int) scrollY - 100;
-		final int yMax = (int) (yMin + 240 + 200);
+		final int yMax = (int) (yMin + Constants.SCREEN_HEIGHT + 200);
 
 		if(thing.getY() > yMax || thing.getY() + thing.getHeight() < yMin) return; // optimisation
 
 		TextureRegion image = Assets.spikes;
 		// Tiles the spike image across x 16 to 144 only.
-		for(int x = 16; x < 144; x += image.getRegionWidth()) {
+		for(int x = Constants.TILE_SIZE; x < Constants.SCREEN_WIDTH - Constants.TILE_SIZE; x += image.getRegionWidth()) {
 			batch.draw(image, x, thing.getY() - scrollY);
 		}
 	}
@@ -205,7 +206,7 @@ public class RenderingSystem
 	public static void drawThing(Thing thing)
 	{
 		final int yMin = (int) scrollY - 100;
-		final int yMax = (int) (yMin + 240 + 200);
+		final int yMax = (int) (yMin + Constants.SCREEN_HEIGHT + 200);
 
 		if(!thing.hasRenderable()) return;
 		if(thing.getY() > yMax || thing.getY() + thing.getHeight() < yMin) return; // optimisation
@@ -287,7 +288,7 @@ public class RenderingSystem
 		batch.begin();
 
 		if(menu.getName() != null) {
-			Assets.menuFont.draw(batch, menu.getName(), x, 240 - y);
+			Assets.menuFont.draw(batch, menu.getName(), x, Constants.SCREEN_HEIGHT - y);
 			y += 7 + 4;
 
 			// underline
@@ -296,7 +297,7 @@ public class RenderingSystem
 			for(int i = 0; i < menu.getName().length(); i++) {
 				underline += "-";
 			}
-			Assets.menuFont.draw(batch, underline, x, 240 - y);
+			Assets.menuFont.draw(batch, underline, x, Constants.SCREEN_HEIGHT - y);
 
 			y += yStep;
 		}
@@ -317,11 +318,11 @@ public class RenderingSystem
 			}
 
 			Assets.menuFont.setColor(item.getColor());
-			Assets.menuFont.draw(batch, text + item.getName(), x + 2, 240 - y);
+			Assets.menuFont.draw(batch, text + item.getName(), x + 2, Constants.SCREEN_HEIGHT - y);
 
 			if(item.getToolTip() != null) {
 				Assets.font.setColor(item.getColor());
-				Assets.font.draw(batch, item.getToolTip(), x + 4, 240 - y - 17);
+				Assets.font.draw(batch, item.getToolTip(), x + 4, Constants.SCREEN_HEIGHT - y - 17);
 
 				y += 14 + 1;
 			}
@@ -331,7 +332,7 @@ public class RenderingSystem
 		}
 
 		Assets.font.setColor(Color.WHITE);
-		Assets.font.draw(batch, "v1.0.1", 120, 16);
+		Assets.font.draw(batch, "v" + Constants.VERSION, 120, 16);
 
 		batch.end();
 	}
@@ -352,7 +353,7 @@ public class RenderingSystem
 			if(lines.length < 4) y += 7;
 
 			for(String line : lines) {
-				Assets.font.draw(batch, line, 20, 240 - y);
+				Assets.font.draw(batch, line, 20, Constants.SCREEN_HEIGHT - y);
 				y += 11;
 			}
 			y += 9;
@@ -372,13 +373,13 @@ public class RenderingSystem
 			int x = 3;
 			// Names shorter than 16 characters are indented to 18.
 			if(item.name.length() < 16) x = 18;
-			Assets.menuFont.draw(batch, item.name, x, 240 - y);
+			Assets.menuFont.draw(batch, item.name, x, Constants.SCREEN_HEIGHT - y);
 			y += 14 + 5;
 
 			Assets.font.setColor(roleColor);
 
 			for(String role : item.roles) {
-				Assets.font.draw(batch, role, 37, 240 - y);
+				Assets.font.draw(batch, role, 37, Constants.SCREEN_HEIGHT - y);
 				y += 10;
 			}
 
@@ -406,7 +407,7 @@ public class RenderingSystem
 			}
 
 			Assets.font.setColor(Color.WHITE);
-			Assets.font.draw(batch, line, 16, 240 - y);
+			Assets.font.draw(batch, line, 16, Constants.SCREEN_HEIGHT - y);
 
 			y += 12;
 		}

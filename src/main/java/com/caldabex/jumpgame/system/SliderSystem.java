@@ -1,6 +1,7 @@
 package com.caldabex.jumpgame.system;
 
 import com.caldabex.jumpgame.Clock;
+import com.caldabex.jumpgame.Constants;
 import com.caldabex.jumpgame.Direction;
 import com.caldabex.jumpgame.World;
 import com.caldabex.jumpgame.thing.Thing;
@@ -13,7 +14,7 @@ public class SliderSystem {
 	 * Plays the warning sound if a sliding object is within 2 screens of the
 	 * player.
 	 */
-	public static final int SOUND_DISTANCE = 160 * 3;
+	public static final int SOUND_DISTANCE = 2 * Constants.SCREEN_HEIGHT;
 
 	/**
 	 * A slider only turns when collision has stopped it (speed.x is 0). -1 means no timer is set.

@@ -1,6 +1,7 @@
 package com.caldabex.jumpgame.system;
 
 import com.caldabex.jumpgame.Assets;
+import com.caldabex.jumpgame.Constants;
 import com.caldabex.jumpgame.TileMap;
 import com.caldabex.jumpgame.World;
 import com.caldabex.jumpgame.generator.BatMoonSectionGenerator;
@@ -142,7 +143,7 @@ public class WorldGenerationSystem {
         // The player is moved after generation to row 14 at 24 per tile, so 14 * 24 = 336. X is
         // centred on 80, so a width of 16 gives 72.
         player.setY(14 * 24.0f);
-        player.setX(80-player.getWidth()/2);
+        player.setX(Constants.SCREEN_WIDTH/2-player.getWidth()/2);
 
         // Spawn the spikes relative to the player's position.
         world.addThing(ThingFactory.spawnSpikes(player.getY() -5*24 + 16));

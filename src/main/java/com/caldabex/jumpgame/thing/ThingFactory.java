@@ -2,6 +2,7 @@ package com.caldabex.jumpgame.thing;
 
 import com.caldabex.jumpgame.Assets;
 import com.caldabex.jumpgame.Clock;
+import com.caldabex.jumpgame.Constants;
 import com.caldabex.jumpgame.Direction;
 import com.caldabex.jumpgame.RandomUtil;
 import com.caldabex.jumpgame.thing.component.Crawler;
@@ -304,7 +305,7 @@ public class ThingFactory {
 		Thing spikes = new Thing(ThingType.SPIKES);
 		// The size must be set before setPos, which reads the height. The top edge then sits at y;
 		// e.g. y 100 gives a bottom at 89.
-		spikes.setSize(160, 11);
+		spikes.setSize(Constants.SCREEN_WIDTH, 11);
 		spikes.setPos(0, y - spikes.getHeight());
 		spikes.killsPlayerOnCollision = true;
 		Physics p = spikes.addPhysics();
