@@ -147,7 +147,7 @@ public class RenderingSystem
 			if(textTimeout > Clock.getTime()) {
 				String textToDisplay = text;
 				// The retry prompt waits 500 ms after the player expires.
-				if(player.isExpired() && (Clock.getTime() > player.getExpires() + 500)) {
+				if(player.isExpired() && (Clock.getTime() > player.getExpires() + Constants.RESPAWN_DELAY)) {
 					textToDisplay += "\n\nPress JUMP or ENTER to try again";
 				} else if(world.won && (Clock.getTime() > JumpGame.allowRestart)) {
 					textToDisplay += "\n\nPress JUMP or ENTER to return to the menu";

@@ -3,6 +3,7 @@ package com.caldabex.jumpgame.system;
 import com.caldabex.jumpgame.Assets;
 import com.caldabex.jumpgame.Clock;
 import com.caldabex.jumpgame.CollisionUtil;
+import com.caldabex.jumpgame.Constants;
 import com.caldabex.jumpgame.DeathLog;
 import com.caldabex.jumpgame.DebugState;
 import com.caldabex.jumpgame.JumpGame;
@@ -81,7 +82,7 @@ public class ThingCollisionSystem {
 					
 					// Restart is blocked for 1000 ms; the rendering prompt waits for the same
 					// time.
-					JumpGame.allowRestart = Clock.getTime() + 1000;
+					JumpGame.allowRestart = Clock.getTime() + Constants.WIN_RESTART_DELAY;
 					
 					Assets.music.stop();
 					

@@ -3,6 +3,7 @@ package com.caldabex.jumpgame.system;
 import com.caldabex.jumpgame.Assets;
 import com.caldabex.jumpgame.Clock;
 import com.caldabex.jumpgame.Config;
+import com.caldabex.jumpgame.Constants;
 import com.caldabex.jumpgame.DebugState;
 import com.caldabex.jumpgame.Direction;
 import com.caldabex.jumpgame.GameMode;
@@ -54,7 +55,7 @@ public class UserInputSystem {
 
             // A respawn is accepted only 500 clock units after the player's expiry time, so a
             // respawn press at the moment of death is ignored.
-            if (Clock.getTime() > player.getExpires() + 500
+            if (Clock.getTime() > player.getExpires() + Constants.RESPAWN_DELAY
                     && ControlScheme.respawnPressed()) {
                 // Deaths are counted only when a respawn actually rebuilds the world, not when the
                 // player expires.

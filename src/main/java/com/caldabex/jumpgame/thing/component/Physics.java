@@ -1,6 +1,7 @@
 package com.caldabex.jumpgame.thing.component;
 
 import com.badlogic.gdx.math.Vector2;
+import com.caldabex.jumpgame.Constants;
 
 public class Physics {
 	/**
@@ -35,6 +36,6 @@ public class Physics {
 	public void addGravity() {
 		// Replaces, not adds to, any vertical acceleration already set; x acceleration is
 		// untouched. Negative y pulls downward against the positive jump speed.
-		acceleration.y = -0.0008f;
+		acceleration.y = Constants.G;
 	}
 }

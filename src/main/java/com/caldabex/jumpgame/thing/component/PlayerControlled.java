@@ -1,5 +1,6 @@
 package com.caldabex.jumpgame.thing.component;
 
+import com.caldabex.jumpgame.Constants;
 import com.caldabex.jumpgame.Direction;
 
 public class PlayerControlled {
@@ -13,10 +14,10 @@ public class PlayerControlled {
 	/**
 	 * The speed for horizontal movement
 	 */
-	public float movementSpeed = 0.115f;
+	public float movementSpeed = Constants.PLAYER_MOVE_SPEED;
 	
 	/**
 	 * The speed it will be thrown upwards if it jumps
 	 */
-	public float jumpSpeed = .4f;
+	public float jumpSpeed = Constants.PLAYER_JUMP_SPEED;
 }
