@@ -1,5 +1,6 @@
 package com.caldabex.jumpgame.generator;
 
+import com.caldabex.jumpgame.Constants;
 import com.caldabex.jumpgame.RandomUtil;
 import com.caldabex.jumpgame.TileMap;
 import com.caldabex.jumpgame.World;
@@ -65,7 +66,7 @@ public class BatMoonSectionGenerator extends BatSectionGenerator {
 		int start=0, end=0;
 		// Rounds yMax down to a multiple of five. This is the last ledge row, and its ledge is
 		// forced to the right.
-		int yLast = yMax/5*5;
+		int yLast = yMax/Constants.FLOOR_DISTANCE*Constants.FLOOR_DISTANCE;
 		boolean leftThick = false, rightThick = false;
 		
 		final int totalRows = yMax-yMin;
@@ -90,7 +91,7 @@ public class BatMoonSectionGenerator extends BatSectionGenerator {
 			}
 			if (rightThick) tiles[tiles.length-2][y] = getForegroundTile();
 			
-			if (y % 5 == 0) {
+			if (y % Constants.FLOOR_DISTANCE == 0) {
 				if (y == yLast) pos = POS_RIGHT;
 				
 				boolean drawn = false;

@@ -1,6 +1,7 @@
 package com.caldabex.jumpgame.generator;
 
 import com.badlogic.gdx.math.Vector2;
+import com.caldabex.jumpgame.Constants;
 import com.caldabex.jumpgame.RandomUtil;
 import com.caldabex.jumpgame.TileMap;
 import com.caldabex.jumpgame.World;
@@ -73,13 +74,13 @@ public class BatSectionGenerator implements SectionGenerator {
 		final int POS_RIGHT = 2;
 		int pos = 0;
 		
-		int yLast = yMax/5*5;
+		int yLast = yMax/Constants.FLOOR_DISTANCE*Constants.FLOOR_DISTANCE;
 		// From this row, the next position is never left, so the final platform is in the centre
 		// or on the right.
-		int ySecondToLast = yLast-5;
+		int ySecondToLast = yLast-Constants.FLOOR_DISTANCE;
 	
 		for (int y=yMin; y<=yMax; y++) {		
-			if (y % 5 == 0) {
+			if (y % Constants.FLOOR_DISTANCE == 0) {
 				// Side platforms get one extra tile: widths are 1 to 3 in the centre and 2 to 4 at
 				// the sides.
 				int width = 1 + (int)(Math.random()*3);

@@ -1,5 +1,6 @@
 package com.caldabex.jumpgame.generator;
 
+import com.caldabex.jumpgame.Constants;
 import com.caldabex.jumpgame.DeckRandomiser;
 import com.caldabex.jumpgame.RandomUtil;
 import com.caldabex.jumpgame.TileMap;
@@ -102,12 +103,12 @@ public class CastleSectionGenerator implements SectionGenerator {
 		final int totalRows = yMax-yMin;
 		final float diffMod = 1.0f/totalRows;
 		
-		int yLast = yMax/5*5;
+		int yLast = yMax/Constants.FLOOR_DISTANCE*Constants.FLOOR_DISTANCE;
 		
 		boolean first = true;
 		
 		for (int y=yMin; y<=yMax; y++) {
-			if (y % 5 == 0) {
+			if (y % Constants.FLOOR_DISTANCE == 0) {
 				int rowNum = y-yMin;
 				float difficulty = rowNum * diffMod;
 				

@@ -1,5 +1,6 @@
 package com.caldabex.jumpgame.generator;
 
+import com.caldabex.jumpgame.Constants;
 import com.caldabex.jumpgame.DeckRandomiser;
 import com.caldabex.jumpgame.TileMap;
 import com.caldabex.jumpgame.World;
@@ -64,12 +65,12 @@ public class DungeonSectionGenerator implements SectionGenerator {
         float diffMod = 1f / totalRows;
 
         // Special second-to-last index
-        int yLast = (yMax / 5) * 5;
-        int ySecondToLast = yLast - 5;
+        int yLast = (yMax / Constants.FLOOR_DISTANCE) * Constants.FLOOR_DISTANCE;
+        int ySecondToLast = yLast - Constants.FLOOR_DISTANCE;
 
         for (int y=yMin; y<=yMax; y++) {
             // Only draw platforms every few levels
-            if (y % 5 == 0) {
+            if (y % Constants.FLOOR_DISTANCE == 0) {
             	int rowNum = y - yMin; 
             	float difficulty = rowNum * diffMod;
 

@@ -1,5 +1,6 @@
 package com.caldabex.jumpgame.generator;
 
+import com.caldabex.jumpgame.Constants;
 import com.caldabex.jumpgame.RandomUtil;
 import com.caldabex.jumpgame.TileMap;
 import com.caldabex.jumpgame.World;
@@ -52,7 +53,7 @@ public class HardModeBatMoonSectionGenerator extends HardModeBatSectionGenerator
         int start = 0; // Platform offsets
         int end = 0;
 
-        int yLast = (yMax / 5) * 5; // Special last index
+        int yLast = (yMax / Constants.FLOOR_DISTANCE) * Constants.FLOOR_DISTANCE; // Special last index
 
         boolean leftThick = false; // Glue obstacles to edges
         boolean rightThick = false;
@@ -82,7 +83,7 @@ public class HardModeBatMoonSectionGenerator extends HardModeBatSectionGenerator
             }
 
             // Platform
-            if (y % 5 == 0) {
+            if (y % Constants.FLOOR_DISTANCE == 0) {
                 // The top platform is forced to the right.
                 if (y == yLast) {
                     pos = POS_RIGHT;

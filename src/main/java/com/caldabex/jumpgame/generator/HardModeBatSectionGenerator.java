@@ -1,5 +1,6 @@
 package com.caldabex.jumpgame.generator;
 
+import com.caldabex.jumpgame.Constants;
 import com.caldabex.jumpgame.TileMap;
 import com.caldabex.jumpgame.World;
 import com.caldabex.jumpgame.thing.Thing;
@@ -53,11 +54,11 @@ public class HardModeBatSectionGenerator implements SectionGenerator {
         
         
         // Special second-to-last index
-        int yLast = (yMax / 5) * 5;
-        int ySecondToLast = yLast - 5;
+        int yLast = (yMax / Constants.FLOOR_DISTANCE) * Constants.FLOOR_DISTANCE;
+        int ySecondToLast = yLast - Constants.FLOOR_DISTANCE;
         
         for (int y=yMin; y<=yMax; y++) {
-        	if (y % 5 == 0) {
+        	if (y % Constants.FLOOR_DISTANCE == 0) {
 	        	// Centre platforms are 1 to 3 tiles wide, and side ones are 2 to 4.
 	        	int width = 1 + (int)(Math.random() * 3);
 	        	if (pos != POS_CENTRE) width++;

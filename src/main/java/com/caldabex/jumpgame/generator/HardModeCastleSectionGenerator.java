@@ -1,5 +1,6 @@
 package com.caldabex.jumpgame.generator;
 
+import com.caldabex.jumpgame.Constants;
 import com.caldabex.jumpgame.DeckRandomiser;
 import com.caldabex.jumpgame.RandomUtil;
 import com.caldabex.jumpgame.TileMap;
@@ -98,13 +99,13 @@ public class HardModeCastleSectionGenerator implements SectionGenerator {
         int totalRows = yMax - yMin;
         float diffMod = 1f / totalRows; //difficulty modifier
         
-        int yLast = (yMax / 5) * 5; // Special last index
+        int yLast = (yMax / Constants.FLOOR_DISTANCE) * Constants.FLOOR_DISTANCE; // Special last index
         
         boolean first = true;
         
         for (int y=yMin; y<=yMax; y++) {
             // Only draw platforms every few levels
-            if (y % 5 == 0) {
+            if (y % Constants.FLOOR_DISTANCE == 0) {
             	int rowNum = y - yMin;
             	float difficulty = rowNum * diffMod;
                 // As difficulty increases, it's more likely that we'll spawn an enemy

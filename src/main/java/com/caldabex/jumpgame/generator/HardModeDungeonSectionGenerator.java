@@ -1,5 +1,6 @@
 package com.caldabex.jumpgame.generator;
 
+import com.caldabex.jumpgame.Constants;
 import com.caldabex.jumpgame.DeckRandomiser;
 import com.caldabex.jumpgame.TileMap;
 import com.caldabex.jumpgame.World;
@@ -91,11 +92,11 @@ public class HardModeDungeonSectionGenerator implements SectionGenerator
 		float diffMod = 1 / (float)totalRows;
 		// This is yMax rounded down to a multiple of 5. For example, yMax 63 gives yLast 60 and
 		// ySecondToLast 55.
-		int yLast = (yMax / 5) * 5;
-		int ySecondToLast = yLast - 5;
+		int yLast = (yMax / Constants.FLOOR_DISTANCE) * Constants.FLOOR_DISTANCE;
+		int ySecondToLast = yLast - Constants.FLOOR_DISTANCE;
 		for (int y = yMin; y <= yMax; y++)
 		{
-			if ((y % 5) == 0)
+			if ((y % Constants.FLOOR_DISTANCE) == 0)
 			{
 				int rowNum = y - yMin;
 				
@@ -173,7 +174,7 @@ public class HardModeDungeonSectionGenerator implements SectionGenerator
 				}
 
 				// No enemies go on the first platform row past yMin + 5, nor on yLast.
-				if(y < yLast && y > yMin + 5)
+				if(y < yLast && y > yMin + Constants.FLOOR_DISTANCE)
 				{
 					if(pos == POS_LEFT || pos == POS_RIGHT)
 					{

@@ -1,5 +1,6 @@
 package com.caldabex.jumpgame.generator;
 
+import com.caldabex.jumpgame.Constants;
 import com.caldabex.jumpgame.DeckRandomiser;
 import com.caldabex.jumpgame.Direction;
 import com.caldabex.jumpgame.RandomUtil;
@@ -67,7 +68,7 @@ public class HardModeMoonSectionGenerator implements SectionGenerator {
 		int start = 0;
 		int end = 0;
 		
-		int yLast = (yMax / 5) * 5;
+		int yLast = (yMax / Constants.FLOOR_DISTANCE) * Constants.FLOOR_DISTANCE;
 		
 		boolean leftThick = false;
 		boolean rightThick = false;
@@ -83,7 +84,7 @@ public class HardModeMoonSectionGenerator implements SectionGenerator {
 			if(rightThick)
 				tiles[tiles.length - 2][y] = getForegroundTile();
 			
-			if(y % 5 == 0){
+			if(y % Constants.FLOOR_DISTANCE == 0){
 				// The last platform row always uses the right side.
 				if(y == yLast)
 					pos = POS_RIGHT;
@@ -145,14 +146,14 @@ public class HardModeMoonSectionGenerator implements SectionGenerator {
 		int totalRows = yMax - yMin;
 		float diffMod = 1 / (float)totalRows;
 		
-		int yLast = (yMax / 5) * 5;
+		int yLast = (yMax / Constants.FLOOR_DISTANCE) * Constants.FLOOR_DISTANCE;
 		int xStart = 2;
 		int xEnd = map.getTiles().length - 3;
 		
 		for(int y = yMin; y <= yMax; y++)
 		{
 			// One row in every five may get an enemy, more likely with difficulty
-			if(y % 5 != 1 || y <= 1 || y >= yLast)
+			if(y % Constants.FLOOR_DISTANCE != 1 || y <= 1 || y >= yLast)
 				continue;
 			
 			int rowNum = y - yMin;

@@ -1,5 +1,6 @@
 package com.caldabex.jumpgame.generator;
 
+import com.caldabex.jumpgame.Constants;
 import com.caldabex.jumpgame.TileMap;
 import com.caldabex.jumpgame.World;
 
@@ -37,7 +38,7 @@ public class HardModeStartGenerator implements SectionGenerator
 	@Override
 	public void buildSection(World world, int yMin, int yMax)
 	{
-		int yLast = (yMax / 5) * 5;
+		int yLast = (yMax / Constants.FLOOR_DISTANCE) * Constants.FLOOR_DISTANCE;
 		TileMap map = world.getMap();
 		int[][] tiles = map.getTiles();
 		
@@ -50,7 +51,7 @@ public class HardModeStartGenerator implements SectionGenerator
 					tiles[x][y] = getBackgroundTile();
 		
 		for(int y = yMin; y <= yMax; y++){
-			if(y % 5 == 0){
+			if(y % Constants.FLOOR_DISTANCE == 0){
 				// The platform is drawn only when yLast falls within yMin..yMax.
 				if (y == yLast)
 				{
