@@ -72,7 +72,7 @@ public class BatSectionGenerator implements SectionGenerator {
 		final int POS_LEFT = 0;
 		final int POS_CENTRE = 1;
 		final int POS_RIGHT = 2;
-		int pos = 0;
+		int pos = POS_LEFT;
 		
 		int yLast = yMax/Constants.FLOOR_DISTANCE*Constants.FLOOR_DISTANCE;
 		// From this row, the next position is never left, so the final platform is in the centre
@@ -84,14 +84,14 @@ public class BatSectionGenerator implements SectionGenerator {
 				// Side platforms get one extra tile: widths are 1 to 3 in the centre and 2 to 4 at
 				// the sides.
 				int width = 1 + (int)(Math.random()*3);
-				if (pos != 1) width += 1;
+				if (pos != POS_CENTRE) width += 1;
 				// Example: with 16 columns and width 3, x is 1 to 3. A centre platform shifts this
 				// to 6 to 8, and a right platform starts at 10 to 12.
 				int x = 1 + (int)(Math.random() * (((float)tiles.length/2)-2.0f-width));
 				
-				if (pos == 1) {
+				if (pos == POS_CENTRE) {
 					x += tiles.length/4 + 1;
-				} else if (pos == 2) {
+				} else if (pos == POS_RIGHT) {
 					x = tiles.length-1-width-(int)(Math.random() * (((float)tiles.length/2)-2.0f-width));
 				}
 				
@@ -105,23 +105,23 @@ public class BatSectionGenerator implements SectionGenerator {
 					}
 				}
 			
-				if (pos == 0) {
+				if (pos == POS_LEFT) {
 					if (Math.random() < 0.5) {
-						pos = 2;
+						pos = POS_RIGHT;
 					} else {
-						pos = 1;
+						pos = POS_CENTRE;
 					}
-				} else if (pos == 1) {
+				} else if (pos == POS_CENTRE) {
 					if (y != ySecondToLast && Math.random() < 0.5) {
-						pos = 0;
+						pos = POS_LEFT;
 					} else {
-						pos = 2;
+						pos = POS_RIGHT;
 					}
 				} else {
 					if (y != ySecondToLast && Math.random() < 0.5) {
-						pos = 0;
+						pos = POS_LEFT;
 					} else {
-						pos = 1;
+						pos = POS_CENTRE;
 					}
 				}
 			}

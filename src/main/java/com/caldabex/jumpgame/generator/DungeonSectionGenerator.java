@@ -82,7 +82,7 @@ public class DungeonSectionGenerator implements SectionGenerator {
                 int platEnd = tiles.length - 1;
 
                 // Platform
-                if (pos == 0) {
+                if (pos == POS_LEFT) {
                     // Left
                     platEnd = tiles.length/2 - 2;
                 } else if (pos == POS_RIGHT) {
