@@ -1,6 +1,5 @@
 package com.caldabex.jumpgame.generator;
 
-import com.badlogic.gdx.math.Vector2;
 import com.caldabex.jumpgame.Constants;
 import com.caldabex.jumpgame.RandomUtil;
 import com.caldabex.jumpgame.TileMap;
@@ -30,10 +29,9 @@ public class BatSectionGenerator implements SectionGenerator {
 		this.fgTile = fgTile;
 		this.bgTiles = new Integer[bgTiles.length];
 		for (int i=0; i<bgTiles.length; i++) {
-			this.bgTiles[i] = new Integer(bgTiles[i]);
+			this.bgTiles[i] = bgTiles[i];
 		}
 		this.bgShTile = bgShTile;
-		this.diffMultiplier = diffMultiplier;
 	}
 	
 	public BatSectionGenerator(float diffMultiplier) {
@@ -171,8 +169,7 @@ public class BatSectionGenerator implements SectionGenerator {
 						bat.getPhysics().speed.x *= -1;
 					}
 					if (Math.random() < 0.3) {
-						Vector2 speed = bat.getPhysics().speed;
-						speed.x *= 0.6;
+						bat.getPhysics().speed.x *= 0.6;
 					}
 					world.addThing(bat);
 					// Gapless bats are bad

@@ -142,7 +142,7 @@ public class HardModeBatSectionGenerator implements SectionGenerator {
                 
                 if (!xs.isEmpty()) {
                     int index = (int) (Math.random() * xs.size());
-                    int x = (int) xs.get(index);
+                    int x = xs.get(index);
                     Thing bat = ThingFactory.spawnBat(x * map.getTileWidth() + 1, y*map.getTileHeight() + 2);
                     if (Math.random() < 0.5) {
                         bat.getPhysics().speed.x *= -1;

@@ -113,8 +113,7 @@ public class SavedGame {
 		}
 		BasicTextEncryptor encryptor = new BasicTextEncryptor();
 		encryptor.setPassword(PASSWORD);
-		String enctrypted = encryptor.encrypt(out.toString());
-		f.writeString(enctrypted, false);
+		f.writeString(encryptor.encrypt(out.toString()), false);
 	}
 
 	private static void loadConfig() {

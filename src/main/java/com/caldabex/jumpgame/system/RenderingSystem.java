@@ -63,7 +63,7 @@ public class RenderingSystem
 	public static void resize(int width, int height)
 	{
 		float gameRatio = 2f / 3f;
-		float screenRatio = (float) width / (float) height;
+		float screenRatio = (float) width / height;
 
 		// figure out the scaling factor needed to get the right ratio
 		float newWidth = Constants.SCREEN_WIDTH;
@@ -171,8 +171,8 @@ public class RenderingSystem
 	{
 		// Visible rows, with one extra row for a partly shown tile, e.g. tileHeight 16, scrollY
 		// 100 gives rows 6 to 21.
-		int yMin = (int) scrollY / map.getTileHeight();
-		int yMax = (int) (yMin + Constants.SCREEN_HEIGHT / map.getTileHeight());
+		int yMin = scrollY / map.getTileHeight();
+		int yMax = yMin + Constants.SCREEN_HEIGHT / map.getTileHeight();
 
 		for(int x = 0; x < map.getWidth(); x++) {
 			for(int y = 0; y < map.getHeight(); y++) {
@@ -191,8 +191,8 @@ public class RenderingSystem
 	public static void drawSpikes(Thing thing)
 	{
 		// Culls with a 100-unit margin below and above the 240-unit view.
-		final int yMin = (int) scrollY - 100;
-		final int yMax = (int) (yMin + Constants.SCREEN_HEIGHT + 200);
+		final int yMin = scrollY - 100;
+		final int yMax = yMin + Constants.SCREEN_HEIGHT + 200;
 
 		if(thing.getY() > yMax || thing.getY() + thing.getHeight() < yMin) return; // optimisation
 
@@ -205,8 +205,8 @@ public class RenderingSystem
 
 	public static void drawThing(Thing thing)
 	{
-		final int yMin = (int) scrollY - 100;
-		final int yMax = (int) (yMin + Constants.SCREEN_HEIGHT + 200);
+		final int yMin = scrollY - 100;
+		final int yMax = yMin + Constants.SCREEN_HEIGHT + 200;
 
 		if(!thing.hasRenderable()) return;
 		if(thing.getY() > yMax || thing.getY() + thing.getHeight() < yMin) return; // optimisation
