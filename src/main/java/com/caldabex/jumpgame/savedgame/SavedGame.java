@@ -29,9 +29,9 @@ public class SavedGame {
 	public static void init() {
 		FileHandle f = Gdx.files.local(FILENAME);
 		if (f.exists()) {
-			loadConfig();
+			loadState();
 		} else {
-			saveConfig();
+			saveState();
 		}
 	}
 	
@@ -91,15 +91,15 @@ public class SavedGame {
 	public static void putBoolean(SaveKey entry, boolean value) {
 		values.put(entry, value ? "true" : "false");
 		// Every change rewrites the whole file straight away.
-		saveConfig();
+		saveState();
 	}
 
 	public static void putInt(SaveKey entry, int value) {
 		values.put(entry, Integer.toString(value));
-		saveConfig();
+		saveState();
 	}
 
-	private static void saveConfig() {
+	private static void saveState() {
 		FileHandle f = Gdx.files.local(FILENAME);
 		System.out.println("Saving state to " + f.file().getAbsolutePath());
 		StringBuilder out = new StringBuilder();
@@ -116,7 +116,7 @@ public class SavedGame {
 		f.writeString(encryptor.encrypt(out.toString()), false);
 	}
 
-	private static void loadConfig() {
+	private static void loadState() {
 		FileHandle f = Gdx.files.local(FILENAME);
 		System.out.println("Loading state " + f.file().getAbsolutePath());
 		String encrypted = f.readString();

@@ -246,8 +246,8 @@ public class WorldGenerationSystem {
         player.getRenderable().changeAnimation(Assets.jumpAnim);
 
         // Spawn a gold chicken.
-        Thing chalice = ThingFactory.spawnGoldChicken(39, 16);
-        world.addThing(chalice);
+        Thing chicken = ThingFactory.spawnGoldChicken(39, 16);
+        world.addThing(chicken);
 
         return world;
     }
@@ -281,8 +281,8 @@ public class WorldGenerationSystem {
         player.getRenderable().changeAnimation(Assets.jumpAnim);
 
         // Spawn a treasure.
-        Thing chalice = ThingFactory.spawnTreasure(39, 16);
-        world.addThing(chalice);
+        Thing treasure = ThingFactory.spawnTreasure(39, 16);
+        world.addThing(treasure);
 
         return world;
     }

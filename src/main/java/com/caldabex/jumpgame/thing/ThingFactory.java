@@ -87,8 +87,7 @@ public class ThingFactory {
 		Thing chalice = new Thing(ThingType.CHALICE);
 		chalice.setPos(x, y);
 		chalice.setSize(12, 11);
-		// The treasure pickups have no physics and only end the game on contact. Their local
-		// variable name is reused from spawnChalice.
+		// The treasure pickups have no physics and only end the game on contact.
 		chalice.endsGameOnCollision = true;
 		Renderable r = chalice.addRenderable();
 		r.changeAnimation(Assets.chaliceAnim);
@@ -96,33 +95,33 @@ public class ThingFactory {
 	}
 	
 	public static Thing spawnTreasure(float x, float y) {
-		Thing chalice = new Thing(ThingType.TREASURE);
-		chalice.setPos(x, y);
-		chalice.setSize(11, 12);
-		chalice.endsGameOnCollision = true;
-		Renderable r = chalice.addRenderable();
+		Thing treasure = new Thing(ThingType.TREASURE);
+		treasure.setPos(x, y);
+		treasure.setSize(11, 12);
+		treasure.endsGameOnCollision = true;
+		Renderable r = treasure.addRenderable();
 		r.changeAnimation(Assets.treasureAnim);
-		return chalice;
+		return treasure;
 	}
 	
 	public static Thing spawnGoldChicken(float x, float y) {
-		Thing chalice = new Thing(ThingType.GOLD_CHICKEN);
-		chalice.setPos(x, y);
-		chalice.setSize(13, 11);
-		chalice.endsGameOnCollision = true;
-		Renderable r = chalice.addRenderable();
+		Thing chicken = new Thing(ThingType.GOLD_CHICKEN);
+		chicken.setPos(x, y);
+		chicken.setSize(13, 11);
+		chicken.endsGameOnCollision = true;
+		Renderable r = chicken.addRenderable();
 		r.changeAnimation(Assets.goldChickenAnim);
-		return chalice;
+		return chicken;
 	}
 	
 	public static Thing spawnGoldCross(float x, float y) {
-		Thing chalice = new Thing(ThingType.GOLD_CROSS);
-		chalice.setPos(x, y);
-		chalice.setSize(11, 14);
-		chalice.endsGameOnCollision = true;
-		Renderable r = chalice.addRenderable();
+		Thing cross = new Thing(ThingType.GOLD_CROSS);
+		cross.setPos(x, y);
+		cross.setSize(11, 14);
+		cross.endsGameOnCollision = true;
+		Renderable r = cross.addRenderable();
 		r.changeAnimation(Assets.crossAnim);
-		return chalice;
+		return cross;
 	}
 
 	/**
