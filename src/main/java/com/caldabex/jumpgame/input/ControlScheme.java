@@ -25,8 +25,8 @@ public class ControlScheme {
     }
 
     public static boolean pausePressed() {
-        // Raw numeric codes index KeyboardInput's 256-entry table and must stay below 256.
-        return KeyboardInput.isKeyPressedOnce(131) || ControllerInput.isButtonPressedOnce(6) || ControllerInput.isButtonPressedOnce(7);
+        // Key codes index KeyboardInput's 256-entry table and must stay below 256.
+        return KeyboardInput.isKeyPressedOnce(Input.Keys.ESCAPE) || ControllerInput.isButtonPressedOnce(6) || ControllerInput.isButtonPressedOnce(7);
     }
 
     public static boolean musicPressed() {
@@ -38,7 +38,7 @@ public class ControlScheme {
     }
 
     public static boolean debugModePressed() {
-        return KeyboardInput.isKeyPressedOnce(255) || KeyboardInput.isKeyPressedOnce(Input.Keys.Z);
+        return KeyboardInput.isKeyPressedOnce(Input.Keys.F12) || KeyboardInput.isKeyPressedOnce(Input.Keys.Z);
     }
 
     public static boolean debugModeFlyPressed() {
@@ -51,11 +51,11 @@ public class ControlScheme {
     }
 
     public static boolean debugBoundingBoxPressed() {
-        return KeyboardInput.isKeyPressedOnce(244);
+        return KeyboardInput.isKeyPressedOnce(Input.Keys.F1);
     }
 
     public static boolean dumpStatsPressed() {
-        return KeyboardInput.isKeyPressedOnce(252);
+        return KeyboardInput.isKeyPressedOnce(Input.Keys.F9);
     }
 
     public static boolean menuUpPressed() {

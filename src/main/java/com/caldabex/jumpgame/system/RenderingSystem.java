@@ -127,7 +127,7 @@ public class RenderingSystem
 
 		// Layers -2 to 1 are drawn in order, so higher layers cover lower ones; things on other
 		// layers are never drawn. Spikes are drawn in the -1 pass.
-		for(int i = -2; i <= 1; i++) {
+		for(int i = Renderable.MIN_LAYER; i <= Renderable.MAX_LAYER; i++) {
 			for(Thing thing : world.getThings()) {
 				if(i == -1 && thing.getType() == ThingType.SPIKES) {
 					drawSpikes(thing);
