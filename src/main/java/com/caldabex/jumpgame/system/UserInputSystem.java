@@ -108,7 +108,7 @@ public class UserInputSystem {
                 pc.flying = DebugState.debug && ControlScheme.debugModeFlyPressed();
                 if (DebugState.debug) {
                     if (ControlScheme.debugModeHalfScreenUpPressed()) {
-                        player.applyYDisp(120);
+                        player.applyYDisp(Constants.SCREEN_HEIGHT / 2);
                     }
                     if (ControlScheme.debugBoundingBoxPressed()) {
                         RenderingSystem.DRAW_BOUNDING_BOX = !RenderingSystem.DRAW_BOUNDING_BOX;
